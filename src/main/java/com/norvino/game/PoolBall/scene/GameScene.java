@@ -1249,7 +1249,7 @@ public class GameScene extends BaseScene {
 								.applyLinearImpulse(
 										vec,
 										BALLS_BODY[16]
-												.getWorldCenter());
+												.getWorldCenter(), true);
 
 						// Low damping while the ball is moving fast. onManagedUpdate raises it
 						// once the ball slows below 2 m/s.
@@ -1325,7 +1325,7 @@ public class GameScene extends BaseScene {
 								.applyLinearImpulse(
 										vec,
 										BALLS_BODY[16]
-												.getWorldCenter());
+												.getWorldCenter(), true);
 
 						BALLS_BODY[16].setLinearDamping(0.1f);
 						BALLS_BODY[16].setAngularDamping(0.9f);

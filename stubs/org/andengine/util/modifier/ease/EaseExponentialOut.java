@@ -1,0 +1,15 @@
+/* Stand-in for AndEngine's EaseExponentialOut: fast at first, slowing exponentially to the end. */
+package org.andengine.util.modifier.ease;
+
+public class EaseExponentialOut implements IEaseFunction {
+	private static final EaseExponentialOut INSTANCE = new EaseExponentialOut();
+
+	public static EaseExponentialOut getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(final float pSecondsElapsed, final float pDuration) {
+		return (pSecondsElapsed >= pDuration) ? 1 : (float) (1 - Math.pow(2, -10 * pSecondsElapsed / pDuration));
+	}
+}

@@ -54,7 +54,7 @@ public abstract class GameTestBase {
 	}
 
 	protected void runUntil(SceneManager.SceneType type, float maxSeconds) {
-		for (int i = 0; i < maxSeconds * 60 && SceneManager.getInstance().getCurrentSceneType() != type; i++) {
+		for (int i = 0; i < maxSeconds * 60 && scene().getSceneType() != type; i++) {
 			run(1 / 60f);
 		}
 		run(1f);

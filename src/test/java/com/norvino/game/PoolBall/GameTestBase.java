@@ -46,16 +46,16 @@ public abstract class GameTestBase {
 		runUntil(SceneManager.SceneType.SCENE_MENU, GameActivity.splashTime + 5);
 	}
 
-	/** Runs the clock frame by frame for the given seconds. */
+	/** Runs the clock in frames of 16 ms for the given seconds. */
 	protected void run(float seconds) {
-		for (int i = 0; i < seconds * 60; i++) {
+		for (long frame = Math.round(seconds * 1000 / 16); frame > 0; frame--) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 		}
 	}
 
 	protected void runUntil(SceneManager.SceneType type, float maxSeconds) {
-		for (int i = 0; i < maxSeconds * 60 && scene().getSceneType() != type; i++) {
-			run(1 / 60f);
+		for (long frame = Math.round(maxSeconds * 1000 / 16); frame > 0 && scene().getSceneType() != type; frame--) {
+			run(0.016f);
 		}
 		run(1f);
 	}

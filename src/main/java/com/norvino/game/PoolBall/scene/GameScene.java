@@ -2028,9 +2028,9 @@ public class GameScene extends BaseScene {
 			timeTextShadow.setText("Time: 0" + minute + ":0" + second);
 		}
 		second--;
-		// When second reaches 0 it becomes 59 and the minute drops in the same tick. Going below
+		// After second 0 is shown it becomes 59 and the minute drops in the same tick. Going below
 		// minute 0 ends the game as a loss.
-		if (second < 1) {
+		if (second < 0) {
 			minute--;
 			if (minute < 0) {
 				TempStore.getInstance().setGameWinStatus(false);

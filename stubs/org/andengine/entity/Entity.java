@@ -16,7 +16,6 @@ public class Entity implements IEntity {
 	protected float mScaleX = 1, mScaleY = 1, mScaleCenterX, mScaleCenterY;
 	protected boolean mVisible = true;
 	protected float mAlpha = 1;
-	protected Color mColor = Color.WHITE;
 	protected int mZIndex;
 	protected IEntity mParent;
 	/** Null until the first child is attached. */
@@ -106,17 +105,12 @@ public class Entity implements IEntity {
 		this.mAlpha = pAlpha;
 	}
 
+	/** Nothing is drawn, so the colour is not kept. */
 	@Override
 	public void setColor(final Color pColor) {
-		this.mColor = pColor;
 	}
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mColor = new Color(pRed, pGreen, pBlue);
-	}
-
-	public Color getColor() {
-		return this.mColor;
 	}
 
 	@Override

@@ -54,10 +54,6 @@ public class Music {
 		return this.mPlaying;
 	}
 
-	public boolean isReleased() {
-		return this.mReleased;
-	}
-
 	/** For MusicManager.onResume: paused and not stopped, played or released since. */
 	boolean isPaused() {
 		return this.mPaused;

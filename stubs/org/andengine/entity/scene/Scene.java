@@ -11,7 +11,6 @@ public class Scene extends Entity {
 	private final List<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private Scene mChildScene;
 	private boolean mChildSceneModalUpdate, mChildSceneModalTouch;
-	private boolean mBackgroundEnabled = true;
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {
 		this.mTouchAreas.add(pTouchArea);
@@ -21,16 +20,8 @@ public class Scene extends Entity {
 		return this.mTouchAreas.remove(pTouchArea);
 	}
 
-	public List<ITouchArea> getTouchAreas() {
-		return this.mTouchAreas;
-	}
-
+	/** Nothing is drawn, so there is no background to turn off. */
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
 	}
 
 	/** The child is shown over this scene; a modal-update child is updated in place of this scene's own handlers and children, a modal-touch child takes the touches. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import com.norvino.game.PoolBall.manager.SceneManager;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Line;
@@ -27,10 +26,7 @@ public class AimTest extends GameTestBase {
 	@Test
 	public void placeAimRotateAndSetPower() {
 		startToMenu();
-		tap(sprite(resources.playMenuRegion));
-		runUntil(SceneManager.SceneType.SCENE_GAME, 2);
-		tap(sprite(resources.easyBtnRegion));
-		tap(sprite(resources.fixedTimePlayBtnRegion));
+		openTable(resources.easyBtnRegion, resources.fixedTimePlayBtnRegion);
 		Sprite ball = sprite(resources.BALLS_REGION[16]);
 		AnimatedSprite cue = (AnimatedSprite) sprite(resources.cueRegion);
 
@@ -79,8 +75,8 @@ public class AimTest extends GameTestBase {
 		assertTrue(litDivisions(meter) < half);
 		float[] from = ball.getSceneCenterCoordinates();
 		tap(sprite(resources.goBtnRegion));
-		waitFor(cue, false, 2);
-		waitFor(cue, true, 3);
+		waitFor(() -> !cue.isVisible(), 2);
+		waitFor(() -> cue.isVisible(), 3);
 		float[] to = ball.getSceneCenterCoordinates();
 		float rolled = (float) Math.hypot(to[0] - from[0], to[1] - from[1]);
 		assertTrue("rolled " + rolled, rolled > 8 && rolled < 60);
@@ -133,13 +129,6 @@ public class AimTest extends GameTestBase {
 			}
 		}
 		return lit;
-	}
-
-	private void waitFor(Sprite sprite, boolean visible, float maxSeconds) {
-		for (int i = 0; i < maxSeconds * 60 && sprite.isVisible() != visible; i++) {
-			run(1 / 60f);
-		}
-		assertEquals(visible, sprite.isVisible());
 	}
 
 	private static float direction(float dx, float dy) {

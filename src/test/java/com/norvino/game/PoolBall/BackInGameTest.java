@@ -19,10 +19,7 @@ public class BackInGameTest extends GameTestBase {
 	@Test
 	public void backOpensExitDialogNoResumesYesGoesToMenu() {
 		startToMenu();
-		tap(sprite(resources.playMenuRegion));
-		runUntil(SceneType.SCENE_GAME, 2);
-		tap(sprite(resources.easyBtnRegion));
-		tap(sprite(resources.fixedTimePlayBtnRegion));
+		openTable(resources.easyBtnRegion, resources.fixedTimePlayBtnRegion);
 		run(1.5f);
 		assertTrue(resources.galleryMusic.isPlaying());
 

@@ -28,14 +28,10 @@ public class EndTest extends GameTestBase {
 
 	@Test
 	public void strokesOrTimeRunningOutLosesAndAllBallsPocketedWins() throws Exception {
-		startToMenu();
-		tap(sprite(resources.playMenuRegion));
-		runUntil(SceneType.SCENE_GAME, 2);
-
 		// Hard, fixed strokes: 15 strokes, so the 16th shot loses. Each shot at the meter's bottom
 		// is too weak to move the cue ball, so nothing is pocketed.
-		tap(sprite(resources.hardBtnRegion));
-		tap(sprite(resources.fixedStrokePlayBtnRegion));
+		startToMenu();
+		openTable(resources.hardBtnRegion, resources.fixedStrokePlayBtnRegion);
 		Sprite meter = sprite(resources.meterRegion);
 		tap(meter.getX() + meter.getWidth() / 2, meter.getY() + meter.getHeight() - 1);
 		for (int shot = 1; shot <= 15; shot++) {
@@ -59,10 +55,7 @@ public class EndTest extends GameTestBase {
 		tap(sprite(resources.fixedTimePlayBtnRegion));
 		assertTrue(texts().contains("Time: 03:00"));
 		// The clock counts down to 00:00 on the table before the game ends.
-		for (int frame = 0; frame < 200 * 60 && !texts().contains("Time: 00:00"); frame++) {
-			run(0.016f);
-		}
-		assertTrue(texts().contains("Time: 00:00"));
+		waitFor(() -> texts().contains("Time: 00:00"), 185);
 		runUntil(SceneType.SCENE_FINISH, 2);
 		assertEquals(SceneType.SCENE_FINISH, scene().getSceneType());
 		assertFalse(TempStore.getInstance().getGameWinStatus());
@@ -80,10 +73,8 @@ public class EndTest extends GameTestBase {
 		tap(meter.getX() + meter.getWidth() / 2, meter.getY() + meter.getHeight() - 1);
 		tap(sprite(resources.goBtnRegion));
 		// The cue hides when the cue animation ends and the shot's stop checker starts.
-		for (int i = 0; i < 120 && sprite(resources.cueRegion).isVisible(); i++) {
-			run(1 / 60f);
-		}
-		assertFalse(sprite(resources.cueRegion).isVisible());
+		Sprite cue = sprite(resources.cueRegion);
+		waitFor(() -> !cue.isVisible(), 2);
 		// No touch pockets fifteen balls deterministically: their private bodies go onto the pocket sensors.
 		Field field = GameScene.class.getDeclaredField("BALLS_BODY");
 		field.setAccessible(true);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.norvino.game.PoolBall.manager.SceneManager.SceneType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,15 +24,11 @@ public class FocusPauseTest extends GameTestBase {
 	@Test
 	public void focusLossPausesAndContinueResumes() {
 		startToMenu();
-		tap(sprite(resources.playMenuRegion));
-		runUntil(SceneType.SCENE_GAME, 2);
-		tap(sprite(resources.easyBtnRegion));
-		tap(sprite(resources.fixedTimePlayBtnRegion));
+		openTable(resources.easyBtnRegion, resources.fixedTimePlayBtnRegion);
 		// The break at the default power; the cue hides when it strikes.
 		tap(sprite(resources.goBtnRegion));
-		for (int i = 0; i < 120 && sprite(resources.cueRegion).isVisible(); i++) {
-			run(1 / 60f);
-		}
+		Sprite cue = sprite(resources.cueRegion);
+		waitFor(() -> !cue.isVisible(), 2);
 		run(0.3f);
 		assertTrue(resources.galleryMusic.isPlaying());
 

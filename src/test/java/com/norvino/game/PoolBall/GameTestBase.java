@@ -1,5 +1,6 @@
 package com.norvino.game.PoolBall;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.norvino.mr.game.BilliardsGameSolo.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
@@ -51,6 +53,22 @@ public abstract class GameTestBase {
 		for (long frame = Math.round(seconds * 1000 / 16); frame > 0; frame--) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 		}
+	}
+
+	/** From the menu, opens the table and picks the level and the mode. */
+	protected void openTable(ITextureRegion level, ITextureRegion mode) {
+		tap(sprite(resources.playMenuRegion));
+		runUntil(SceneManager.SceneType.SCENE_GAME, 2);
+		tap(sprite(level));
+		tap(sprite(mode));
+	}
+
+	/** Runs the clock frame by frame until the condition holds, which it must within the seconds. */
+	protected void waitFor(BooleanSupplier condition, float maxSeconds) {
+		for (long frame = Math.round(maxSeconds * 1000 / 16); frame > 0 && !condition.getAsBoolean(); frame--) {
+			run(0.016f);
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 
 	protected void runUntil(SceneManager.SceneType type, float maxSeconds) {

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.norvino.game.PoolBall.manager.SceneManager;
 import com.norvino.game.PoolBall.scene.GameScene;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.AnimatedSprite;
@@ -32,10 +30,7 @@ public class ShootTest extends GameTestBase {
 	@Test
 	public void goStrikesBallsRollSinkStopAndStrokesCountDown() throws Exception {
 		startToMenu();
-		tap(sprite(resources.playMenuRegion));
-		runUntil(SceneManager.SceneType.SCENE_GAME, 2);
-		tap(sprite(resources.hardBtnRegion));
-		tap(sprite(resources.fixedStrokePlayBtnRegion));
+		openTable(resources.hardBtnRegion, resources.fixedStrokePlayBtnRegion);
 		cue = (AnimatedSprite) sprite(resources.cueRegion);
 		for (int i = 1; i <= 16; i++) {
 			balls[i] = sprite(resources.BALLS_REGION[i]);
@@ -183,13 +178,6 @@ public class ShootTest extends GameTestBase {
 		}
 		assertEquals(6, pockets.size());
 		return pockets;
-	}
-
-	private void waitFor(BooleanSupplier condition, float maxSeconds) {
-		for (int i = 0; i < maxSeconds * 60 && !condition.getAsBoolean(); i++) {
-			run(1 / 60f);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** A move of over 0.5 px one way, then one the other way. */

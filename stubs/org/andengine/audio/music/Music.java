@@ -3,7 +3,6 @@ package org.andengine.audio.music;
 
 public class Music {
 	private boolean mPlaying;
-	private boolean mPaused;
 	private boolean mReleased;
 
 	public Music() {
@@ -13,15 +12,11 @@ public class Music {
 	public void play() {
 		if (!this.mReleased) {
 			this.mPlaying = true;
-			this.mPaused = false;
 		}
 	}
 
 	public void pause() {
-		if (this.mPlaying) {
-			this.mPlaying = false;
-			this.mPaused = true;
-		}
+		this.mPlaying = false;
 	}
 
 	public void resume() {
@@ -30,7 +25,6 @@ public class Music {
 
 	public void stop() {
 		this.mPlaying = false;
-		this.mPaused = false;
 	}
 
 	public void seekTo(final int pMilliseconds) {
@@ -52,10 +46,5 @@ public class Music {
 
 	public boolean isPlaying() {
 		return this.mPlaying;
-	}
-
-	/** For MusicManager.onResume: paused and not stopped, played or released since. */
-	boolean isPaused() {
-		return this.mPaused;
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.norvino.game.PoolBall.extra.TempStore;
+import com.norvino.game.PoolBall.manager.SceneManager.SceneType;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Line;
@@ -19,7 +21,8 @@ import org.junit.Test;
  * Job 6, aim: before the first shot the cue ball is dragged in its placement area; a touch on
  * the table aims the cue and redraws the aim line; the rotate buttons turn the cue while held;
  * the power meter sets the power (seen in how far a shot rolls the cue ball). After that
- * first shot the cue ball no longer follows a touch in its area.
+ * first shot the cue ball no longer follows a touch in its area. With two players the rotate
+ * buttons do not turn the computer's cue.
  */
 public class AimTest extends GameTestBase {
 
@@ -83,6 +86,26 @@ public class AimTest extends GameTestBase {
 		// after the first shot a touch in the placement area no longer moves the cue ball
 		tap(to[0] - 30, to[1] + 30);
 		assertNear(to[0], to[1], ball.getSceneCenterCoordinates(), 0);
+
+		// Two players: a weak break passes the turn, and a rotate button held while the
+		// computer's cue shows leaves the computer's aim alone.
+		back();
+		tap(sprite(resources.game_dialogPositiveBtnRegion));
+		runUntil(SceneType.SCENE_MENU, 2);
+		TempStore.getInstance().setMultiPlayerMode(true);
+		openTable(resources.easyBtnRegion, resources.fixedTimePlayBtnRegion);
+		AnimatedSprite computerCue = (AnimatedSprite) sprite(resources.cueRegion);
+		meter = sprite(resources.meterRegion);
+		tap(meter.getX() + meter.getWidth() / 2, meter.getY() + meter.getHeight() - 1);
+		tap(sprite(resources.goBtnRegion));
+		waitFor(() -> !computerCue.isVisible(), 2);
+		waitFor(() -> computerCue.isVisible(), 3);
+		float aimed = computerCue.getRotation();
+		float[] button = rotator(resources.rotationClockRegion);
+		touch(MotionEvent.ACTION_DOWN, button[0], button[1]);
+		run(0.5f);
+		assertEquals(aimed, computerCue.getRotation(), 0);
+		touch(MotionEvent.ACTION_UP, button[0], button[1]);
 	}
 
 	/** Holds the button a second: the cue turns about 10 degrees that way, and stops on release. */

@@ -32,13 +32,7 @@ public class EndTest extends GameTestBase {
 		// is too weak to move the cue ball, so nothing is pocketed.
 		startToMenu();
 		openTable(resources.hardBtnRegion, resources.fixedStrokePlayBtnRegion);
-		Sprite meter = sprite(resources.meterRegion);
-		tap(meter.getX() + meter.getWidth() / 2, meter.getY() + meter.getHeight() - 1);
-		for (int shot = 1; shot <= 15; shot++) {
-			tap(sprite(resources.goBtnRegion));
-			run(2.5f);
-		}
-		assertTrue(texts().contains("Hits:  0/15"));
+		weakShots(15);
 		assertEquals(SceneType.SCENE_GAME, scene().getSceneType());
 		tap(sprite(resources.goBtnRegion));
 		runUntil(SceneType.SCENE_FINISH, 5);
@@ -62,15 +56,14 @@ public class EndTest extends GameTestBase {
 		sprite(resources.backgroundResultSceneRegion2);
 		assertEquals(Arrays.asList(" 0", " 0", " 0"), texts());
 
-		// Retry again; easy, fixed time; one shot too weak to move the cue ball, then all fifteen
-		// balls go onto the pocket sensors while that shot runs.
+		// Retry again; hard, fixed strokes; after fifteen weak shots all fifteen balls go onto the
+		// pocket sensors while the last allowed shot runs: that shot wins.
 		tap(sprite(resources.retryRegion));
 		runUntil(SceneType.SCENE_GAME, 2);
 		assertNotSame(lossGame, scene());
-		tap(sprite(resources.easyBtnRegion));
-		tap(sprite(resources.fixedTimePlayBtnRegion));
-		meter = sprite(resources.meterRegion);
-		tap(meter.getX() + meter.getWidth() / 2, meter.getY() + meter.getHeight() - 1);
+		tap(sprite(resources.hardBtnRegion));
+		tap(sprite(resources.fixedStrokePlayBtnRegion));
+		weakShots(15);
 		tap(sprite(resources.goBtnRegion));
 		// The cue hides when the cue animation ends and the shot's stop checker starts.
 		Sprite cue = sprite(resources.cueRegion);
@@ -96,12 +89,23 @@ public class EndTest extends GameTestBase {
 		assertTrue(TempStore.getInstance().getGameWinStatus());
 		sprite(resources.backgroundResultSceneRegion);
 		// Shots and pocketing shots show; the sink count is kept but hidden on a win.
-		assertEquals(Arrays.asList(" 1", " 1"), texts());
+		assertEquals(Arrays.asList(" 16", " 1"), texts());
 		assertEquals(15, TempStore.getInstance().getSinkCount());
 
 		back();
 		runUntil(SceneType.SCENE_MENU, 2);
 		assertEquals(SceneType.SCENE_MENU, scene().getSceneType());
 		sprite(resources.playMenuRegion);
+	}
+
+	/** Sets the meter to its bottom, too weak to move the cue ball, and plays that many shots. */
+	private void weakShots(int count) {
+		Sprite meter = sprite(resources.meterRegion);
+		tap(meter.getX() + meter.getWidth() / 2, meter.getY() + meter.getHeight() - 1);
+		for (int shot = 1; shot <= count; shot++) {
+			tap(sprite(resources.goBtnRegion));
+			run(2.5f);
+		}
+		assertTrue(texts().contains("Hits:  0/" + count));
 	}
 }

@@ -13,6 +13,8 @@ import com.norvino.mr.game.BilliardsGameSolo.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.andengine.entity.IEntity;
+import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +38,15 @@ public class StartTest extends GameTestBase {
 		run(GameActivity.splashTime / 4);
 		assertFalse(splash.isVisible());
 		assertTrue(texts().contains("Northwind Play Works"));
+		// two lines, each 200 px wider than the screen, sweep in from either side
+		List<IEntity> lines = new ArrayList<IEntity>();
+		for (IEntity entity : entities(scene())) {
+			if (entity instanceof Rectangle && ((Rectangle) entity).getWidth() == 1000 && entity.isVisible()) {
+				lines.add(entity);
+			}
+		}
+		assertEquals(2, lines.size());
+		assertTrue(lines.get(0).getX() > -1000 && lines.get(1).getX() < 800);
 		assertTrue(activity.isAdLoaded);
 
 		List<SceneType> shown = new ArrayList<SceneType>(List.of(SceneType.SCENE_SPLASH));

@@ -233,6 +233,10 @@ public class ComputerShot {
 			if(ballsXY[i].x < 0.0f || ballsXY[i].y < 0.0f)
 				continue;
 			
+			// until a shot ranks, the lowest of our own balls still on the table is the target
+			if(highestRank == 0)
+				bestBall2Shot = i;
+			
 			// not easy to shoot straight away
 			if(isDirectShot[i]==false)
 				continue;

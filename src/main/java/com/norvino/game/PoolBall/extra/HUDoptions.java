@@ -173,8 +173,8 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 		
 	
 	/**
-	 * Detaching is posted to the update thread, but dispose runs at once on the calling thread, so
-	 * the dispose happens before the detach.
+	 * Detaching is posted to the update thread, and the sprites are disposed there after it, so no
+	 * disposed sprite is drawn.
 	 */
 	private void finishCountdown()
 	{
@@ -187,11 +187,10 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
             	
             	countdownBackground.detachSelf();
             	countdownSprite.detachSelf();
+            	countdownBackground.dispose();
+            	countdownSprite.dispose();
             }
         });
-		
-		countdownBackground.dispose();
-		countdownSprite.dispose();
 	}
 
 	/**
@@ -236,8 +235,8 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 	}
 	
 	/**
-	 * Detaches on the update thread so the scene graph is not changed mid-frame; dispose runs
-	 * right away, before that detach.
+	 * Detaches on the update thread so the scene graph is not changed mid-frame, and disposes
+	 * after that detach.
 	 */
 	private void detachSprite(final Sprite _sprite)
 	{
@@ -248,10 +247,9 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
             public void run()
             {
             	_sprite.detachSelf();                                             
+            	_sprite.dispose();
             }
         });
-		
-		_sprite.dispose();
 	}
 	
 	public void setScore(int score)

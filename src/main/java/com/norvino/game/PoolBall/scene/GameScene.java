@@ -730,6 +730,9 @@ public class GameScene extends BaseScene {
 		}
 		if(shootStarted){
 			for (int i = 1; i <= 16; i++) {
+				// a sunk ball's body is destroyed once it has shrunk into the pocket
+				if (isBallRemoved[i])
+					continue;
 				Body body = BALLS_BODY[i];
 				Vector2 vec = body.getLinearVelocity();
 				float speed = (float) Math.sqrt(vec.x * vec.x + vec.y * vec.y);
@@ -831,9 +834,9 @@ public class GameScene extends BaseScene {
 			shotFinished = true;
 			unregisterUpdateHandler(ballStatusChecker);
 			
-			// Stroke mode uses one stroke per finished shot. The game is lost when the count goes
-			// below zero, so the shot at 0 is still allowed.
-			if (!isFixedTimePlay) {
+			// Stroke mode uses one stroke per finished shot that has not ended the game. The game
+			// is lost when the count goes below zero, so the shot at 0 is still allowed.
+			if (!isFixedTimePlay && !isGameEnded) {
 				strokeCount--;
 				if (strokeCount < 0) {
 					TempStore.getInstance().setGameWinStatus(false);
@@ -1042,7 +1045,8 @@ public class GameScene extends BaseScene {
 		}
 
 		cueSprite.setRotation(angle);
-		
+		// the rotators turn on from here; from the cue side the cue lies at 180 + rotatedAngle
+		rotatedAngle = isAimBall ? angle : angle - 180f;
 
 		// TARGET_POINT is one cue length from the pivot in the cue's direction. reDrawCueLine
 		// extends it to the wall or the first ball hit.
@@ -1773,11 +1777,13 @@ public class GameScene extends BaseScene {
 	private void registerRotator(final float angle) {
 		// Replaces any running rotator, so two held buttons never turn the cue at once.
 		unregisterUpdateHandler(rotatorTimer);
-		// 0.5 degrees every 0.05 s, which is 10 degrees per second.
+		// 0.5 degrees every 0.05 s, which is 10 degrees per second, on the player's turn only:
+		// the computer's cue shares TARGET_POINT.
 		rotatorTimer = new Timer(0.05f, new Timer.ITimerCallback() {
 			@Override
 			public void onTick() {
-				rotateCueByDegree(angle);
+				if (isPlayerTurn)
+					rotateCueByDegree(angle);
 			}
 		});
 		registerUpdateHandler(rotatorTimer);

@@ -75,6 +75,8 @@ public class SplashScene extends BaseScene {
 		attachChild(splash);
 		attachChild(splashTxtShadow);
 		attachChild(splashTxt);
+		attachChild(leftRec);
+		attachChild(rightRec);
 		// Attached last so it draws over the image and the text, darkening them as its alpha
 		// rises.
 		attachChild(blackCover);
@@ -166,8 +168,8 @@ public class SplashScene extends BaseScene {
 		leftRec.registerEntityModifier(new ParallelEntityModifier(new AlphaModifier(spendTime*2, 1, 1),new MoveXModifier(spendTime*2,leftRec.getX(),camera.getWidth()+rightRec.getWidth(),EaseExponentialOut.getInstance())));
 		rightRec.registerEntityModifier(new ParallelEntityModifier(new AlphaModifier(spendTime*2, 1, 1),new MoveXModifier(spendTime*2,rightRec.getX(),-2*rightRec.getWidth(),EaseExponentialOut.getInstance())));
 	
-		// One modifier is shared by the text and its shadow so both become visible and scale
-		// together.
+		// The text's modifier makes both visible; the shadow scales alike with its own, since a
+		// modifier keeps its elapsed time and would run twice as fast on two entities.
 		ScaleModifier SM = new ScaleModifier(spendTime, 0.1f, 0.5f, new IEntityModifier.IEntityModifierListener() {
 
 			@Override
@@ -182,6 +184,6 @@ public class SplashScene extends BaseScene {
 		});
 		
 		splashTxt.registerEntityModifier(SM);
-		splashTxtShadow.registerEntityModifier(SM);
+		splashTxtShadow.registerEntityModifier(new ScaleModifier(spendTime, 0.1f, 0.5f));
 	}
 }

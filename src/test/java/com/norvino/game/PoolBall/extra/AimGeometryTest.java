@@ -8,7 +8,7 @@ import android.graphics.PointF;
 
 import org.junit.Test;
 
-/** The line and point rules the aim line and its guide lines are drawn with. */
+/** The line and point rules the aim line and its guide lines are drawn with, and the computer's aim. */
 public class AimGeometryTest {
 	private final Geometry geometry = Geometry.getInstance();
 	private final ComputerShot shot = ComputerShot.getInstance();
@@ -52,5 +52,31 @@ public class AimGeometryTest {
 		assertFalse(shot.isPointOverLine(0, 0, 10, 0, 11, 0));
 		assertFalse(shot.isPointOverLine(0, 0, 10, 0, 10, 0));
 		assertEquals(5, shot.point2pointDist(0, 0, 3, 4), 1e-6f);
+	}
+
+	@Test
+	public void theComputerAimsAtItsOwnBallWhenEveryOneIsBlocked() {
+		// The computer plays stripes (9 to 15); a wall of solids hides each from the cue ball.
+		PointF[] balls = new PointF[17];
+		for (int i = 1; i <= 7; i++) {
+			balls[i] = new PointF(200, 240 + (i - 4) * 19);
+		}
+		balls[8] = new PointF(500, 100);
+		for (int i = 9; i <= 15; i++) {
+			balls[i] = new PointF(300, 240 + (i - 12) * 15);
+		}
+		balls[16] = new PointF(100, 240);
+		PointF[] holes = { null, new PointF(90, 50), new PointF(400, 50), new PointF(710, 50),
+				new PointF(710, 430), new PointF(400, 430), new PointF(90, 430) };
+		shot.setComputerBallType(false);
+		shot.runAI_forBestShot(balls, holes);
+		double angle = Math.toRadians(shot.getShotAngle());
+		boolean onStripe = false;
+		for (int i = 9; i <= 15; i++) {
+			float dx = balls[i].x - 100, dy = balls[i].y - 240;
+			onStripe |= dx * Math.cos(angle) + dy * Math.sin(angle) > 0
+					&& Math.abs(dx * Math.sin(angle) - dy * Math.cos(angle)) < 2 * shot.getBallRadius();
+		}
+		assertTrue("aimed at " + shot.getShotAngle(), onStripe);
 	}
 }

@@ -1659,14 +1659,14 @@ public class GameScene extends BaseScene {
 		
 		PointF targetPointAction,endPointAction,endPointReaction,start;
 		PointF nearestPointOnLine = calculatePointAtParpendicularDist(Ax,Ay,Bx,By,Cx,Cy);
-		float lombo = ComputerShot.getInstance().point2pointDist(Cx, Cy, nearestPointOnLine.x, nearestPointOnLine.y);
-		// vumi is the distance along the aim line from the impact point back to the foot of the
-		// perpendicular. With lombo 0 it is one full diameter, 2r.
-		float otivuj = 2f*BALL_RADIUS;
-		float vumi = (float) Math.sqrt((otivuj*otivuj) - (lombo*lombo));
+		float perpendicular = ComputerShot.getInstance().point2pointDist(Cx, Cy, nearestPointOnLine.x, nearestPointOnLine.y);
+		// base is the distance along the aim line from the impact point back to the foot of the
+		// perpendicular. With perpendicular 0 it is one full diameter, 2r.
+		float hypotenuse = 2f*BALL_RADIUS;
+		float base = (float) Math.sqrt((hypotenuse*hypotenuse) - (perpendicular*perpendicular));
 		// step back along the aim line to the cue ball's position at impact
 		targetPointAction = Geometry.getInstance().getReducedEndOfLine(new GeometryLine(new PointF(Ax, Ay),
-				new PointF(nearestPointOnLine.x, nearestPointOnLine.y)), vumi);
+				new PointF(nearestPointOnLine.x, nearestPointOnLine.y)), base);
 		
 		// The object ball moves along the line of centers, drawn for 5r past the ball.
 		endPointAction = Geometry.getInstance().getExtendedEndOfLine(new GeometryLine(targetPointAction,new PointF(Cx, Cy)),5f*BALL_RADIUS);

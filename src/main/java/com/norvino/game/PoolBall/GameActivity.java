@@ -41,7 +41,7 @@ public class GameActivity extends LayoutGameActivity {
 
 	private BoundCamera camera;
 	public static float splashTime = 12;
-	public Vibrator v;
+	public Vibrator vibrator;
 	private InterstitialAd interstitial;
 	public boolean isAdLoaded = false;
 	public boolean isGamePaused = false;
@@ -126,7 +126,7 @@ public class GameActivity extends LayoutGameActivity {
 		// The ResourceManager must be prepared before any BaseScene is built, because BaseScene
 		// copies engine, camera and activity from it as fields.
 		ResourceManager.prepareManager(mEngine, this, camera, getVertexBufferObjectManager());
-		v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 		pOnCreateResourcesCallback.onCreateResourcesFinished(); // to report when the job of the function is finished
 	}

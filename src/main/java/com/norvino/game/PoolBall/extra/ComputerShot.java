@@ -523,7 +523,7 @@ public class ComputerShot {
 	/**
 	 * This restricts targets to ball 8 only.
 	 */
-	public void setTargetCueBall() {
+	public void setTarget8Ball() {
 		
 		startBall = 8;
 		endBall = 8;

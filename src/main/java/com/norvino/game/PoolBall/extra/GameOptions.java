@@ -30,11 +30,8 @@ public class GameOptions {
 		editor.commit();
 	}
 
-	/**
-	 * The parameter name aside, this stores the music flag.
-	 */
-	public void setMusicPrefs(boolean vibration_status){
-		editor.putBoolean("music", vibration_status);
+	public void setMusicPrefs(boolean isMusicEnabled){
+		editor.putBoolean("music", isMusicEnabled);
 		editor.commit();
 	}
 	

@@ -310,7 +310,7 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 				
 				// Resets the camera to the screen center before the menu loads.
 				resourceManager.camera.setCenter( resourceManager.camera.getWidth()/2 , resourceManager.camera.getHeight()/2 );
-				SceneManager.getInstance().loadMenuScne(resourceManager.engine);
+				SceneManager.getInstance().loadMenuScene(resourceManager.engine);
 				paused = false;
 				
 				

@@ -157,7 +157,7 @@ public class SceneManager
 		public void loadAdScene(final Engine mEngine)
 			{
 
-				// Menu resources are unloaded before the ad scene is shown; loadMenuScne reloads
+				// Menu resources are unloaded before the ad scene is shown; loadMenuScene reloads
 				// them later.
 				if (menuScene != null)
 					{
@@ -265,7 +265,7 @@ public class SceneManager
 		 * Frees every scene that can return to the menu, then reloads the menu resources inside
 		 * the timer callback before building MainMenuScene.
 		 */
-		public void loadMenuScne(final Engine mEngine)
+		public void loadMenuScene(final Engine mEngine)
 			{
 
 				if (gameScene != null)

@@ -62,7 +62,7 @@ public class AdScene extends BaseScene implements AdStatusListener
 
 		private void loadMenu()
 			{
-				SceneManager.getInstance().loadMenuScne(engine);
+				SceneManager.getInstance().loadMenuScene(engine);
 			}
 
 	}

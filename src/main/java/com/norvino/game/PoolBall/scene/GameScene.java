@@ -210,7 +210,7 @@ public class GameScene extends BaseScene {
 	 * Pixels per physics meter; set to 32 in createPhysics. Every body position is multiplied by
 	 * it to get screen pixels.
 	 */
-	private float pxToMeterRation;
+	private float pxToMeterRatio;
 
 	/**
 	 * Shadow offset applied when balls are placed at the start of the game.
@@ -751,8 +751,8 @@ public class GameScene extends BaseScene {
 				// The shadow is shifted 3 px and one ball size from the body center to match where
 				// the sprite is drawn.
 				BALLSHADOWS[i].setPosition(
-						body.getPosition().x * pxToMeterRation - 3f - BALL_WIDTH,
-						body.getPosition().y * pxToMeterRation - 3f - BALL_HEIGHT);
+						body.getPosition().x * pxToMeterRatio - 3f - BALL_WIDTH,
+						body.getPosition().y * pxToMeterRatio - 3f - BALL_HEIGHT);
 			}
 		}
 	}
@@ -973,11 +973,11 @@ public class GameScene extends BaseScene {
 				}
 			}
 
-			// Once the computer's group is cleared, the computer's targeting switches to cue-ball
-			// mode.
+			// Once the computer's group is cleared, the computer's targeting switches to the 8
+			// ball.
 			if ((isPlayerSolid && isAllStripeSinked)
 					|| (!isPlayerSolid && isAllSolidSinked)) {
-				ComputerShot.getInstance().setTargetCueBall();
+				ComputerShot.getInstance().setTarget8Ball();
 			}
 
 			if ((isPlayerSolid && isAllSolidSinked)
@@ -1009,8 +1009,8 @@ public class GameScene extends BaseScene {
 		if (isBallRemoved[16]) {
 			BALLSHADOWS[16].setVisible(true);
 			BALLS_BODY[16].setTransform((CUE_BALL_INIT.x + BALL_WIDTH)
-					/ pxToMeterRation, (CUE_BALL_INIT.y + BALL_HEIGHT)
-					/ pxToMeterRation, 0f);
+					/ pxToMeterRatio, (CUE_BALL_INIT.y + BALL_HEIGHT)
+					/ pxToMeterRatio, 0f);
 			BALLS[16].setVisible(true);
 			isBallRemoved[16] = false;
 		}
@@ -1018,8 +1018,8 @@ public class GameScene extends BaseScene {
 		if(isFirstShot){
 			// posX and posY are given without the ball-size offset, which is added here.
 			BALLS_BODY[16].setTransform((BALL_WIDTH + posX)
-					/ pxToMeterRation, (BALL_HEIGHT +posY)
-					/ pxToMeterRation, 0f); 
+					/ pxToMeterRatio, (BALL_HEIGHT +posY)
+					/ pxToMeterRatio, 0f); 
 		}
 
 
@@ -1027,9 +1027,9 @@ public class GameScene extends BaseScene {
 		// The cue's right end, which is its rotation center, is placed at the cue ball's center
 		// line.
 		cueSprite.setPosition(
-				BALLS_BODY[16].getPosition().x * pxToMeterRation
+				BALLS_BODY[16].getPosition().x * pxToMeterRatio
 						- cueSprite.getWidth(),
-				BALLS_BODY[16].getPosition().y * pxToMeterRation
+				BALLS_BODY[16].getPosition().y * pxToMeterRatio
 						- BALL_HEIGHT / 2f + 2.7f);
 
 		// Outside the first shot the cue starts at a random angle from -180 to -1 degrees.
@@ -1039,9 +1039,9 @@ public class GameScene extends BaseScene {
 			angle = 0;
 			BALLSHADOWS[16].setPosition(
 					BALLS_BODY[16].getPosition().x
-							* pxToMeterRation - 3f - BALL_WIDTH,
+							* pxToMeterRatio - 3f - BALL_WIDTH,
 					BALLS_BODY[16].getPosition().y
-							* pxToMeterRation - 3f - BALL_HEIGHT);
+							* pxToMeterRatio - 3f - BALL_HEIGHT);
 		}
 
 		cueSprite.setRotation(angle);
@@ -1080,8 +1080,8 @@ public class GameScene extends BaseScene {
 			} else {
 				Body body = physicsWorld.getPhysicsConnectorManager()
 						.findBodyByShape(BALLS[i]);
-				ballsXY[i].x = body.getPosition().x * pxToMeterRation;
-				ballsXY[i].y = body.getPosition().y * pxToMeterRation;
+				ballsXY[i].x = body.getPosition().x * pxToMeterRatio;
+				ballsXY[i].y = body.getPosition().y * pxToMeterRatio;
 			}
 		}
 		return ballsXY;
@@ -1096,8 +1096,8 @@ public class GameScene extends BaseScene {
 		for (int i = 1; i <= 6; i++) {
 			Body body = physicsWorld.getPhysicsConnectorManager()
 					.findBodyByShape(holes[i]);
-			holesXY[i].x = body.getPosition().x * pxToMeterRation;
-			holesXY[i].y = body.getPosition().y * pxToMeterRation;
+			holesXY[i].x = body.getPosition().x * pxToMeterRatio;
+			holesXY[i].y = body.getPosition().y * pxToMeterRatio;
 
 			switch (i) {
 			case 1:
@@ -1136,21 +1136,21 @@ public class GameScene extends BaseScene {
 		if (isBallRemoved[16]) {
 			BALLSHADOWS[16].setVisible(true);
 			BALLS_BODY[16].setTransform((CUE_BALL_INIT.x + BALL_WIDTH)
-					/ pxToMeterRation, (CUE_BALL_INIT.y + BALL_HEIGHT)
-					/ pxToMeterRation, 0);
+					/ pxToMeterRatio, (CUE_BALL_INIT.y + BALL_HEIGHT)
+					/ pxToMeterRatio, 0);
 			BALLS[16].setVisible(true);
 			isBallRemoved[16] = false;
 		}
 		if(isFirstShot)
 			BALLS_BODY[16].setTransform((CUE_BALL_INIT.x + BALL_WIDTH)
-					/ pxToMeterRation, (BALL_HEIGHT +posY)
-					/ pxToMeterRation, 0);
+					/ pxToMeterRatio, (BALL_HEIGHT +posY)
+					/ pxToMeterRatio, 0);
 
 		cueSprite.setRotation(0);
 		cueSprite.setPosition(
-				BALLS_BODY[16].getPosition().x * pxToMeterRation
+				BALLS_BODY[16].getPosition().x * pxToMeterRatio
 						- cueSprite.getWidth(),
-				BALLS_BODY[16].getPosition().y * pxToMeterRation
+				BALLS_BODY[16].getPosition().y * pxToMeterRatio
 						- BALL_HEIGHT / 2f + 2.7f);
 
 		// This random value is always replaced by the AI's angle below.
@@ -1162,8 +1162,8 @@ public class GameScene extends BaseScene {
 
 		if (isFirstShot) {
 			angle = 0;
-			BALLSHADOWS[16].setPosition(BALLS_BODY[16].getPosition().x * pxToMeterRation - 3f - BALL_WIDTH, 
-										BALLS_BODY[16].getPosition().y * pxToMeterRation - 3f - BALL_HEIGHT);
+			BALLSHADOWS[16].setPosition(BALLS_BODY[16].getPosition().x * pxToMeterRatio - 3f - BALL_WIDTH, 
+										BALLS_BODY[16].getPosition().y * pxToMeterRatio - 3f - BALL_HEIGHT);
 		}
 		
 		cueSprite.setRotation(angle);
@@ -1243,11 +1243,11 @@ public class GameScene extends BaseScene {
 						Vector2 vec = new Vector2(
 								(TARGET_POINT.x - BALLS_BODY[16]
 										.getPosition().x
-										* pxToMeterRation)
+										* pxToMeterRatio)
 										* shotStrength,
 										(TARGET_POINT.y - BALLS_BODY[16]
 												.getPosition().y
-												* pxToMeterRation)
+												* pxToMeterRatio)
 												* shotStrength);
 						BALLS_BODY[16]
 								.applyLinearImpulse(
@@ -1319,11 +1319,11 @@ public class GameScene extends BaseScene {
 						Vector2 vec = new Vector2(
 								(TARGET_POINT.x - BALLS_BODY[16]
 										.getPosition().x
-										* pxToMeterRation)
+										* pxToMeterRatio)
 										* shotStrength,
 										(TARGET_POINT.y - BALLS_BODY[16]
 												.getPosition().y
-												* pxToMeterRation)
+												* pxToMeterRatio)
 												* shotStrength);
 						BALLS_BODY[16]
 								.applyLinearImpulse(
@@ -1453,8 +1453,8 @@ public class GameScene extends BaseScene {
 		float upWall = brdY + out;
 		float downWall = brdY + brdH - out;
 
-		float x1 = BALLS_BODY[16].getPosition().x * pxToMeterRation;
-		float y1 = BALLS_BODY[16].getPosition().y * pxToMeterRation;
+		float x1 = BALLS_BODY[16].getPosition().x * pxToMeterRatio;
+		float y1 = BALLS_BODY[16].getPosition().y * pxToMeterRatio;
 
 		float x2 = endPoint.x;
 		float y2 = endPoint.y;
@@ -1545,8 +1545,8 @@ public class GameScene extends BaseScene {
 			if (isBallRemoved[i])
 				continue;
 			Body body = physicsWorld.getPhysicsConnectorManager().findBodyByShape(BALLS[i]);
-			Cx = body.getPosition().x * pxToMeterRation;
-			Cy = body.getPosition().y * pxToMeterRation;
+			Cx = body.getPosition().x * pxToMeterRatio;
+			Cy = body.getPosition().y * pxToMeterRatio;
 			t = (Cx - Ax) * Dx + (Cy - Ay) * Dy;
 			R = 2f * BALL_RADIUS;
 			Ex = t * Dx + Ax;
@@ -1865,9 +1865,9 @@ public class GameScene extends BaseScene {
 				10);
 	}
 
-	private void removeBall(final int X1_ballPos,final Body body) {
+	private void removeBall(final int ballPos,final Body body) {
 		
-		final AnimatedSprite ball = findAnimatedSprite(X1_ballPos);
+		final AnimatedSprite ball = findAnimatedSprite(ballPos);
 
 		final PhysicsConnector physicsConnector = physicsWorld
 				.getPhysicsConnectorManager().findPhysicsConnectorByShape(ball);
@@ -1940,22 +1940,22 @@ public class GameScene extends BaseScene {
 		return BALLS[index];
 	}
 
-	private void performOperationsOnSink(int X1_ballPos,
+	private void performOperationsOnSink(int ballPos,
 			final Body body) {
 
-		if (X1_ballPos != 16) {
+		if (ballPos != 16) {
 
 			// The 8 ball counts as both groups for the turn and group checks.
-			if (X1_ballPos == 8) {
+			if (ballPos == 8) {
 				is8BallSink = true;
 				isSolidSinkinLastShot = true;
 				isStripeSinkinLastShot = true;
-			} else if (X1_ballPos < 8) {
+			} else if (ballPos < 8) {
 				isSolidSinkinLastShot = true;
-			} else if (X1_ballPos > 8) {
+			} else if (ballPos > 8) {
 				isStripeSinkinLastShot = true;
 			}
-			removeBall(X1_ballPos,body);
+			removeBall(ballPos,body);
 			isShotSuccedded = true;
 			
 			sinkCount++;
@@ -1969,8 +1969,8 @@ public class GameScene extends BaseScene {
 			BALLS_BODY[16].setAngularVelocity(0);
 		}
 
-		isBallRemoved[X1_ballPos] = true;
-		BALLSHADOWS[X1_ballPos].setVisible(false);
+		isBallRemoved[ballPos] = true;
+		BALLSHADOWS[ballPos].setVisible(false);
 		
 	}
 
@@ -2113,7 +2113,7 @@ public class GameScene extends BaseScene {
 	}
 
 	private void createPhysics() {
-		pxToMeterRation = 32f;
+		pxToMeterRatio = 32f;
 		// Zero gravity for a top-down table, stepped at a fixed 64 Hz.
 		physicsWorld = new FixedStepPhysicsWorld(64,new Vector2(0f, 0f), false);
 		registerUpdateHandler(physicsWorld);
@@ -2167,19 +2167,19 @@ public class GameScene extends BaseScene {
 		computerTurnSprite.setPosition(100, -5);
 		playerTurnSprite.setPosition(470, -5);
 
-		float temp = 10;
-		upLeftholeSprite.setPosition(brdX + (2 + temp), brdY + (2 + temp));
+		float holeInset = 10;
+		upLeftholeSprite.setPosition(brdX + (2 + holeInset), brdY + (2 + holeInset));
 		upMiddleholeSprite.setPosition(brdX + brdW / 2 - upMiddleholeSprite.getWidth()/ 2, brdY);
-		upRightholeSprite.setPosition(brdX + brdW - 47 + ((temp - 5)),
-				brdY + (4 + temp));
+		upRightholeSprite.setPosition(brdX + brdW - 47 + ((holeInset - 5)),
+				brdY + (4 + holeInset));
 		// The down holes use brdX for y. This is the same as brdY because both are 50.
-		downLeftholeSprite.setPosition(brdX + temp, brdX + brdH - temp
+		downLeftholeSprite.setPosition(brdX + holeInset, brdX + brdH - holeInset
 				- downLeftholeSprite.getHeight());
 		downMiddleholeSprite.setPosition(brdX + brdW / 2
-				- downMiddleholeSprite.getWidth() / 2, brdX + brdH - temp
-				- downMiddleholeSprite.getHeight() + temp);
-		downRightholeSprite.setPosition(brdX + brdW - 47 + ((temp - 5)), brdX
-				+ brdH - (2 + temp) - downLeftholeSprite.getHeight());
+				- downMiddleholeSprite.getWidth() / 2, brdX + brdH - holeInset
+				- downMiddleholeSprite.getHeight() + holeInset);
+		downRightholeSprite.setPosition(brdX + brdW - 47 + ((holeInset - 5)), brdX
+				+ brdH - (2 + holeInset) - downLeftholeSprite.getHeight());
 
 		// SETTING POSITIONS FOR CUE AND ALL BALLS
 
@@ -2202,7 +2202,7 @@ public class GameScene extends BaseScene {
 
 		float rightAlign = brdX + brdW - 100f;
 		float midY = CUE_BALL_INIT.y;
-		float tmp = 3.0f;
+		float columnOverlap = 3.0f;
 
 		BALLS[10].setPosition(rightAlign - BALL_WIDTH , midY);
 		BALLS[5].setPosition(BALLS[10].getX() , BALLS[10].getY() + BALL_HEIGHT);
@@ -2216,10 +2216,10 @@ public class GameScene extends BaseScene {
 		BALLSHADOWS[12].setPosition(BALLS[12].getX() + dX, BALLS[12].getY() + dY);
 		BALLSHADOWS[7].setPosition(BALLS[7].getX() + dX, BALLS[7].getY() + dY);
 
-		BALLS[4].setPosition(BALLS[10].getX() - BALL_WIDTH + tmp, BALLS[10].getY()+ BALL_HEIGHT / 2);
-		BALLS[15].setPosition(BALLS[10].getX() - BALL_WIDTH + tmp, BALLS[4].getY()- BALL_HEIGHT);
-		BALLS[9].setPosition(BALLS[10].getX() - BALL_WIDTH + tmp, BALLS[4].getY()+ BALL_HEIGHT);
-		BALLS[13].setPosition(BALLS[10].getX() - BALL_WIDTH + tmp, BALLS[15].getY() - BALL_HEIGHT);
+		BALLS[4].setPosition(BALLS[10].getX() - BALL_WIDTH + columnOverlap, BALLS[10].getY()+ BALL_HEIGHT / 2);
+		BALLS[15].setPosition(BALLS[10].getX() - BALL_WIDTH + columnOverlap, BALLS[4].getY()- BALL_HEIGHT);
+		BALLS[9].setPosition(BALLS[10].getX() - BALL_WIDTH + columnOverlap, BALLS[4].getY()+ BALL_HEIGHT);
+		BALLS[13].setPosition(BALLS[10].getX() - BALL_WIDTH + columnOverlap, BALLS[15].getY() - BALL_HEIGHT);
 
 		BALLSHADOWS[4].setPosition(BALLS[4].getX() + dX, BALLS[4].getY() + dY);
 		BALLSHADOWS[15].setPosition(BALLS[15].getX() + dX, BALLS[15].getY() + dY);
@@ -2234,8 +2234,8 @@ public class GameScene extends BaseScene {
 		BALLSHADOWS[14].setPosition(BALLS[14].getX() + dX, BALLS[14].getY() + dY);
 		BALLSHADOWS[6].setPosition(BALLS[6].getX() + dX, BALLS[6].getY() + dY);
 
-		BALLS[3].setPosition(BALLS[8].getX() - BALL_WIDTH + tmp, BALLS[10].getY()+ BALL_HEIGHT / 2);
-		BALLS[11].setPosition(BALLS[8].getX() - BALL_WIDTH + tmp,BALLS[3].getY() - BALL_HEIGHT);
+		BALLS[3].setPosition(BALLS[8].getX() - BALL_WIDTH + columnOverlap, BALLS[10].getY()+ BALL_HEIGHT / 2);
+		BALLS[11].setPosition(BALLS[8].getX() - BALL_WIDTH + columnOverlap,BALLS[3].getY() - BALL_HEIGHT);
 
 		BALLSHADOWS[3].setPosition(BALLS[3].getX() + dX, BALLS[3].getY() + dY);
 		BALLSHADOWS[11].setPosition(BALLS[11].getX() + dX, BALLS[11].getY() + dY);
@@ -2396,8 +2396,8 @@ public class GameScene extends BaseScene {
 
 	private Body createDownRightBorderBody(final PhysicsWorld physicsWorld,
 			final Sprite pShape, final BodyDef.BodyType bType, final FixtureDef def) {
-		final float width = pShape.getWidth() / pxToMeterRation;
-		final float height = pShape.getHeight() / pxToMeterRation;
+		final float width = pShape.getWidth() / pxToMeterRatio;
+		final float height = pShape.getHeight() / pxToMeterRatio;
 
 		// Vertex factors are fractions of the sprite size, centered on the sprite, so the cushion
 		// shape scales with the texture.
@@ -2413,8 +2413,8 @@ public class GameScene extends BaseScene {
 
 	private Body createDownLeftBorderBody(final PhysicsWorld physicsWorld,
 			final Sprite pShape, final BodyDef.BodyType bType, final FixtureDef def) {
-		final float width = pShape.getWidth() / pxToMeterRation;
-		final float height = pShape.getHeight() / pxToMeterRation;
+		final float width = pShape.getWidth() / pxToMeterRatio;
+		final float height = pShape.getHeight() / pxToMeterRatio;
 
 		final Vector2[] vertices = {
 		new Vector2(-0.49523f * width, 0.38636f * height),
@@ -2428,8 +2428,8 @@ public class GameScene extends BaseScene {
 
 	private Body createUpRightBorderBody(final PhysicsWorld physicsWorld,
 			final Sprite pShape, final BodyDef.BodyType bType, final FixtureDef def) {
-		final float width = pShape.getWidth() / pxToMeterRation;
-		final float height = pShape.getHeight() / pxToMeterRation;
+		final float width = pShape.getWidth() / pxToMeterRatio;
+		final float height = pShape.getHeight() / pxToMeterRatio;
 
 		final Vector2[] vertices = {
 		new Vector2(-0.49788f * width, -0.52273f * height),
@@ -2444,8 +2444,8 @@ public class GameScene extends BaseScene {
 
 	private Body createUpLeftBorderBody(final PhysicsWorld physicsWorld,
 			final Sprite pShape, final BodyDef.BodyType bType, final FixtureDef def) {
-		final float width = pShape.getWidth() / pxToMeterRation;
-		final float height = pShape.getHeight() / pxToMeterRation;
+		final float width = pShape.getWidth() / pxToMeterRatio;
+		final float height = pShape.getHeight() / pxToMeterRatio;
 
 		final Vector2[] vertices = {
 		new Vector2(-0.46028f * width, 0.40909f * height),
@@ -2459,8 +2459,8 @@ public class GameScene extends BaseScene {
 
 	private Body createRightBorderBody(final PhysicsWorld physicsWorld,
 			final Sprite pShape, final BodyDef.BodyType bType, final FixtureDef def) {
-		final float width = pShape.getWidth() / pxToMeterRation;
-		final float height = pShape.getHeight() / pxToMeterRation;
+		final float width = pShape.getWidth() / pxToMeterRatio;
+		final float height = pShape.getHeight() / pxToMeterRatio;
 
 		final Vector2[] vertices = {
 		new Vector2(-0.53409f * width, -0.45887f * height),
@@ -2475,8 +2475,8 @@ public class GameScene extends BaseScene {
 
 	private Body createLeftBorderBody(final PhysicsWorld physicsWorld,
 			final Sprite pShape, final BodyDef.BodyType bType, final FixtureDef def) {
-		final float width = pShape.getWidth() / pxToMeterRation;
-		final float height = pShape.getHeight() / pxToMeterRation;
+		final float width = pShape.getWidth() / pxToMeterRatio;
+		final float height = pShape.getHeight() / pxToMeterRatio;
 
 		final Vector2[] vertices = {
 		new Vector2(-0.45455f * width, -0.49475f * height),
@@ -2678,7 +2678,7 @@ public class GameScene extends BaseScene {
 					if(GameOptions.getInstance().getSoundPrefs()){
 						SoundHandler.getInstance().playBtnClickSound();
 					}
-					SceneManager.getInstance().loadMenuScne(engine);
+					SceneManager.getInstance().loadMenuScene(engine);
 				}
 				return true;
 			}

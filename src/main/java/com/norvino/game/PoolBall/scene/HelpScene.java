@@ -21,7 +21,7 @@ public class HelpScene extends BaseScene
 		@Override
 		public void onBackKeyPressed()
 			{
-				SceneManager.getInstance().loadMenuScne(engine);
+				SceneManager.getInstance().loadMenuScene(engine);
 			}
 
 		@Override

@@ -2518,10 +2518,10 @@ public class GameScene extends BaseScene {
 		setIgnoreUpdate(true);
 		
 		// pause music
-		if(SoundHandler.getInstance().getGalleryMusicState() == 2) {
+		if(SoundHandler.getInstance().getGalleryMusicState() == SoundHandler.getInstance().STATE_RESUMED) {
 			// music is playing
 			resourceManager.galleryMusic.pause();
-			SoundHandler.getInstance().setGalleryMusicState(0);
+			SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_PAUSED);
 		}
 		
 		// stop all sound effects
@@ -2543,14 +2543,14 @@ public class GameScene extends BaseScene {
 		
 		// resume music
 		if(GameOptions.getInstance().getMusicPrefs()){
-			if(SoundHandler.getInstance().getGalleryMusicState() == 0) {
+			if(SoundHandler.getInstance().getGalleryMusicState() == SoundHandler.getInstance().STATE_PAUSED) {
 				// music is stopped
 				resourceManager.galleryMusic.resume();
 				
 			}else {
 				resourceManager.galleryMusic.play();
 			}
-			SoundHandler.getInstance().setGalleryMusicState(2);
+			SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_RESUMED);
 		}
 	}
 	
@@ -2708,14 +2708,14 @@ public class GameScene extends BaseScene {
 					
 					//resume music
 					if(GameOptions.getInstance().getMusicPrefs()){
-						if(SoundHandler.getInstance().getGalleryMusicState() == 0) {
+						if(SoundHandler.getInstance().getGalleryMusicState() == SoundHandler.getInstance().STATE_PAUSED) {
 							// music is stopped
 							resourceManager.galleryMusic.resume();
 							
 						}else {
 							resourceManager.galleryMusic.play();
 						}
-						SoundHandler.getInstance().setGalleryMusicState(2);
+						SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_RESUMED);
 					}
 					
 				}
@@ -2750,11 +2750,11 @@ public class GameScene extends BaseScene {
 		
 		
 		// pause music
-		if(SoundHandler.getInstance().getGalleryMusicState() == 2) {
+		if(SoundHandler.getInstance().getGalleryMusicState() == SoundHandler.getInstance().STATE_RESUMED) {
 	
 			// music is playing
 			resourceManager.galleryMusic.pause();
-			SoundHandler.getInstance().setGalleryMusicState(0);
+			SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_PAUSED);
 		}
 		
 		// pause all sound effects
@@ -2765,16 +2765,15 @@ public class GameScene extends BaseScene {
 	
 	public void playGameBGMusic() {
 		if(GameOptions.getInstance().getMusicPrefs()) {	
-			// State 0 is stopped and 2 is playing. From stopped, music restarts from the
-			// beginning.
-			if(SoundHandler.getInstance().getGalleryMusicState() == 0) {
+			// From STATE_PAUSED, music restarts from the beginning.
+			if(SoundHandler.getInstance().getGalleryMusicState() == SoundHandler.getInstance().STATE_PAUSED) {
 				// music is stopped
 				resourceManager.galleryMusic.seekTo(0);
 				resourceManager.galleryMusic.resume();
-				SoundHandler.getInstance().setGalleryMusicState(2);
-			}else if(SoundHandler.getInstance().getGalleryMusicState() != 2){
+				SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_RESUMED);
+			}else if(SoundHandler.getInstance().getGalleryMusicState() != SoundHandler.getInstance().STATE_RESUMED){
 				resourceManager.galleryMusic.play();
-				SoundHandler.getInstance().setGalleryMusicState(2);
+				SoundHandler.getInstance().setGalleryMusicState(SoundHandler.getInstance().STATE_RESUMED);
 			}
 		}
 	}

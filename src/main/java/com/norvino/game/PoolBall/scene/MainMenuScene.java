@@ -162,8 +162,8 @@ public class MainMenuScene extends BaseScene
 
 		private void openMenuScene()
 			{
-				// play menu music unless it is already playing (state 2)
-				if (SoundHandler.getInstance().getMenuMusicState() != 2)
+				// play menu music unless it is already playing
+				if (SoundHandler.getInstance().getMenuMusicState() != SoundHandler.getInstance().STATE_RESUMED)
 					playMenuBGMusic();
 
 				// open scene anminiation based on last scene
@@ -231,11 +231,11 @@ public class MainMenuScene extends BaseScene
 				// Stops updates to the menu behind the modal dialog; resumeGame clears this flag.
 				setIgnoreUpdate(true);
 
-				// pause musicSettings State (2 = playing, 0 = paused)
-				if (SoundHandler.getInstance().getMenuMusicState() == 2)
+				// pause the menu music if it is playing
+				if (SoundHandler.getInstance().getMenuMusicState() == SoundHandler.getInstance().STATE_RESUMED)
 					{
 						resourceManager.menuMusic.pause();
-						SoundHandler.getInstance().setMenuMusicState(0);
+						SoundHandler.getInstance().setMenuMusicState(SoundHandler.getInstance().STATE_PAUSED);
 					}
 
 				// pause all sound
@@ -270,14 +270,14 @@ public class MainMenuScene extends BaseScene
 
 				if (GameOptions.getInstance().getMusicPrefs())
 					{
-						// State 0 means paused by pauseGame, so playback resumes where it stopped.
+						// STATE_PAUSED means paused by pauseGame, so playback resumes where it stopped.
 						// Any other state starts the track from its beginning.
-						if (SoundHandler.getInstance().getMenuMusicState() == 0)
+						if (SoundHandler.getInstance().getMenuMusicState() == SoundHandler.getInstance().STATE_PAUSED)
 							resourceManager.menuMusic.resume();
 						else
 							resourceManager.menuMusic.play();
 
-						SoundHandler.getInstance().setMenuMusicState(2);
+						SoundHandler.getInstance().setMenuMusicState(SoundHandler.getInstance().STATE_RESUMED);
 					}
 			}
 
@@ -294,7 +294,7 @@ public class MainMenuScene extends BaseScene
 			{
 				if (GameOptions.getInstance().getMusicPrefs())
 					{
-						if (SoundHandler.getInstance().getMenuMusicState() == 0)
+						if (SoundHandler.getInstance().getMenuMusicState() == SoundHandler.getInstance().STATE_PAUSED)
 							{
 								// Seeking to 0 before resuming makes a paused track start again
 								// from the beginning when the menu opens.
@@ -305,7 +305,7 @@ public class MainMenuScene extends BaseScene
 								resourceManager.menuMusic.play();
 							}
 
-						SoundHandler.getInstance().setMenuMusicState(2);
+						SoundHandler.getInstance().setMenuMusicState(SoundHandler.getInstance().STATE_RESUMED);
 					}
 			}
 

@@ -95,9 +95,7 @@ public class GameActivity extends LayoutGameActivity {
 					
 					// The view is held 230 units above the chased entity's scene centre, with no
 					// horizontal offset.
-					float cameraOffsetCenterX = x + 0;
-					float cameraOffsetCenterY = y + -230;
-					this.setCenter(cameraOffsetCenterX, cameraOffsetCenterY);
+					this.setCenter(x, y - 230);
 				}
 			}
 			

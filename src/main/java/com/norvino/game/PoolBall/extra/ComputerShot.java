@@ -299,7 +299,7 @@ public class ComputerShot {
 			Bx += 0.001;
 		
 		float slope;
-		slope = (float) (By-Ay) / (Bx-Ax);
+		slope = (By-Ay) / (Bx-Ax);
 		
 		
 		angle = (float) Math.toDegrees(Math.atan(slope));

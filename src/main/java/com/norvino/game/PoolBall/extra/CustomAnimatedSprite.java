@@ -27,7 +27,7 @@ public class CustomAnimatedSprite extends AnimatedSprite
 		// The shadow sprite is built and placed 10 units up and left, but it is never attached.
 		float[] localCoordinates = this.convertSceneToLocalCoordinates(pX-10, pY-10);
 		shadow.setPosition(localCoordinates[0], localCoordinates[1]);
-		float angle = (float)(rand.nextInt(360)+0);
+		float angle = rand.nextInt(360);
 		this.setRotation(angle);
 		
 	}

@@ -28,7 +28,6 @@ import java.util.Random;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
-import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
 import org.andengine.entity.modifier.IEntityModifier;
@@ -549,7 +548,6 @@ public class GameScene extends BaseScene {
 		// The buttons are treated as circles of this radius around the centers computed in
 		// setPosition_background.
 		rotatorRadius = rotationClockSprite.getWidth()/2f;
-		rotatorRadius = rotationClockSprite.getWidth()/2f;
 		
 		// touches outside both rotator buttons aim the cue
 		final Rectangle boardTouchArea = new Rectangle(0, 0, 800f, 480f,vertexBufferObjectManager){
@@ -950,8 +948,7 @@ public class GameScene extends BaseScene {
 				// the other side wins.
 				if (!isAllSolidSinked && !isAllStripeSinked) {
 					isGameEnded = true;
-					boolean z = !isPlayerTurn;
-					TempStore.getInstance().setGameWinStatus(z);
+					TempStore.getInstance().setGameWinStatus(!isPlayerTurn);
 					showFinishScene();
 					tmp = true;
 				} else {
@@ -1395,7 +1392,7 @@ public class GameScene extends BaseScene {
 	        int length = mChildren.size();
 	        for (int i = 0; i < length; ++i)
 	        {
-	            Entity child = (Entity)mChildren.get(i);
+	            IEntity child = mChildren.get(i);
 	            if (!child.equals(entity) && (child.getZIndex()) > selectedIdx)
 	                child.setZIndex(child.getZIndex() - 1);
 	        }
@@ -1418,7 +1415,7 @@ public class GameScene extends BaseScene {
 		int length = mChildren.size();
         for (int i = 0; i < length; ++i)
         {
-            Entity child = (Entity)mChildren.get(i);
+            IEntity child = mChildren.get(i);
             if (child.getZIndex() > selectedIdx)
                 child.setZIndex(child.getZIndex() - 1);
         }
@@ -1975,7 +1972,7 @@ public class GameScene extends BaseScene {
 	}
 
 	private synchronized ContactListener createContactListener() {
-		ContactListener contactListener = new com.badlogic.gdx.physics.box2d.ContactListener() {
+		ContactListener contactListener = new ContactListener() {
 		
 			@Override
 			public void preSolve(Contact contact, Manifold oldManifold) {

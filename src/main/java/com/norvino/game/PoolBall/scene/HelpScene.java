@@ -39,7 +39,7 @@ public class HelpScene extends BaseScene
 			{
 				backSprite = new Sprite(0f, 0f, resourceManager.backgroundHelpSceneRegion,
 						vertexBufferObjectManager);
-				// Centred: with a 1280-wide camera and a 1000-wide sprite, x = 140.
+				// Centred: with the 800-wide camera and a 700-wide sprite, x = 50.
 				backSprite.setPosition((camera.getWidth() - backSprite.getWidth()) / 2, (camera
 						.getHeight() - backSprite.getHeight()) / 2);
 				attachChild(backSprite);

@@ -187,8 +187,8 @@ public class MainMenuScene extends BaseScene
 
 		private void setMenuComponentPosition()
 			{
-				// Centres four buttons with three 40 px gaps. For example, with a 1280-wide camera
-				// and 200-wide buttons: (1280 - 800 - 120) / 2 = 180.
+				// Centres four buttons with three 40 px gaps. For example, with the 800-wide camera
+				// and 150-wide buttons: (800 - 600 - 120) / 2 = 40.
 				float menuLineX = (camera.getWidth() - (4f * playMenuSprite.getWidth())
 						- (40f * 3)) / 2f;
 
